@@ -5,6 +5,8 @@ import brilato.ase.engine.IEngine;
 import javax.script.ScriptEngine;
 import javax.script.ScriptException;
 
+import org.jruby.embed.jsr223.JRubyEngine;
+
 public class JRuby implements IEngine {
 
 	/**
@@ -58,6 +60,7 @@ public class JRuby implements IEngine {
 
 	@Override
 	public void end() {
+		((JRubyEngine) this.engine).close();
 	}
 
 }

@@ -38,4 +38,11 @@ public class JRubyTest {
 	public void evalOfBadRubyThrows() throws ScriptException {
 		engines.get(0).eval("def f(");
 	}
+
+	@Test
+	public void disposingTheContextEndsTheEngine() throws ScriptException {
+		engines.get(0).eval("at_exit { java.lang.System.set_property('ase.ended', 'yes') }");
+		context.getParent().dispose();
+		assertEquals("yes", System.getProperty("ase.ended"));
+	}
 }

@@ -5,6 +5,7 @@ import brilato.ase.engine.JRuby.JRuby;
 import brilato.ase.engine.JRuby.provider.IJRubyEngineProvider;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.inject.Inject;
 import javax.script.ScriptEngine;
 
@@ -61,9 +62,11 @@ public class JRubyEngineDefaultProvider implements IJRubyEngineProvider {
 	private void createEngine() {
 		JRubyEngineFactory factory = new JRubyEngineFactory();
 		ScriptEngine scriptEngine = factory.getScriptEngine();
-		topContext.set(IJRubyEngineProvider.JRUBY, scriptEngine != null ? new JRuby(scriptEngine) : null);
+		engine = scriptEngine != null ? new JRuby(scriptEngine) : null;
+		topContext.set(IJRubyEngineProvider.JRUBY, engine);
 	}
 
+	@PreDestroy
 	public void end() {
 		if (engine != null) {
 			engine.end();
