@@ -14,7 +14,7 @@ public class JRubyEngineProviderContextFunction extends ContextFunction {
 		IJRubyEngineProvider jrubyEngineProvider = ContextInjectionFactory.make(JRubyEngineDefaultProvider.class,
 				context);
 
-		MApplication application = (MApplication) context.get(MApplication.class);
+		MApplication application = context.get(MApplication.class);
 		IEclipseContext applicationContext = application.getContext();
 		applicationContext.set(IJRubyEngineProvider.class, jrubyEngineProvider);
 
